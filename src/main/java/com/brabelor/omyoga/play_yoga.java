@@ -781,12 +781,12 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 							
 						} catch (Exception e) {
 							e.printStackTrace();
-							Toast.makeText(getBaseContext(), "Already Posted....", 0).show();	
+							Toast.makeText(thiscontext, "Already Posted....", 0).show();	
 						}	
 					}
 					else{
 						
-						Toast.makeText(getApplicationContext(), "Write something to update", Toast.LENGTH_SHORT).show();
+						Toast.makeText(thiscontext, "Write something to update", Toast.LENGTH_SHORT).show();
 					}
 					
 					
