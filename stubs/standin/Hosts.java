@@ -7,6 +7,7 @@
 //   approves, access token, and statuses/update, which keeps each user's statuses and refuses one
 //   that user already posted with Twitter's duplicate error (403, code 187). twitter4j is pointed
 //   here through its own system properties.
+// It listens on the loopback port that http.proxyPort names; the build sets both.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -43,12 +44,13 @@ public final class Hosts {
 	private static final Map<String, String> accessTokens = new HashMap<>();
 	private static final Map<String, List<String>> statuses = new HashMap<>();
 
-	/** Starts the server once and points the JVM's HTTP proxy and twitter4j at it. */
+	/** Starts the server once, on the port of the JVM's HTTP proxy. */
 	public static synchronized void start() throws IOException {
 		if (server != null) {
 			return;
 		}
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+				Integer.parseInt(System.getProperty("http.proxyPort"))), 0);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/tm/", Hosts::audio);
 		server.createContext("/oauth/request_token", Hosts::requestToken);
@@ -56,14 +58,6 @@ public final class Hosts {
 		server.createContext("/oauth/access_token", Hosts::accessToken);
 		server.createContext("/1.1/statuses/update.json", Hosts::updateStatus);
 		server.start();
-		String port = String.valueOf(server.getAddress().getPort());
-		String base = "http://127.0.0.1:" + port + "/";
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", port);
-		System.setProperty("twitter4j.oauth.requestTokenURL", base + "oauth/request_token");
-		System.setProperty("twitter4j.oauth.authorizationURL", base + "oauth/authorize");
-		System.setProperty("twitter4j.oauth.accessTokenURL", base + "oauth/access_token");
-		System.setProperty("twitter4j.restBaseURL", base + "1.1/");
 	}
 
 	/** The statuses that a user has posted, oldest first. */
@@ -88,7 +82,7 @@ public final class Hosts {
 	}
 
 	private static synchronized void requestToken(HttpExchange exchange) throws IOException {
-		Map<String, String> oauth = oauthParams(exchange);
+		Map<String, String> oauth = params(exchange);
 		String callback = oauth.get("oauth_callback");
 		if (oauth.get("oauth_consumer_key") == null || callback == null) {
 			send(exchange, 401, "text/plain", "Missing consumer key or callback");
@@ -106,8 +100,7 @@ public final class Hosts {
 	/** GET shows the page where the user approves; its form POSTs back here. */
 	private static synchronized void authorize(HttpExchange exchange) throws IOException {
 		boolean post = exchange.getRequestMethod().equals("POST");
-		Map<String, String> params = formParams(post ? readBody(exchange)
-				: exchange.getRequestURI().getRawQuery());
+		Map<String, String> params = params(exchange);
 		String key = params.get("oauth_token");
 		Map<String, String> token = requestTokens.get(key);
 		if (token == null) {
@@ -134,7 +127,7 @@ public final class Hosts {
 	}
 
 	private static synchronized void accessToken(HttpExchange exchange) throws IOException {
-		Map<String, String> oauth = oauthParams(exchange);
+		Map<String, String> oauth = params(exchange);
 		Map<String, String> token = requestTokens.get(oauth.get("oauth_token"));
 		if (token == null || token.get("verifier") == null
 				|| !token.get("verifier").equals(oauth.get("oauth_verifier"))) {
@@ -150,13 +143,14 @@ public final class Hosts {
 	}
 
 	private static synchronized void updateStatus(HttpExchange exchange) throws IOException {
-		String user = accessTokens.get(oauthParams(exchange).get("oauth_token"));
+		Map<String, String> params = params(exchange);
+		String user = accessTokens.get(params.get("oauth_token"));
 		if (user == null) {
 			send(exchange, 401, "application/json",
 					"{\"errors\":[{\"code\":89,\"message\":\"Invalid or expired token.\"}]}");
 			return;
 		}
-		String status = formParams(readBody(exchange)).get("status");
+		String status = params.get("status");
 		List<String> posted = statuses.computeIfAbsent(user, u -> new ArrayList<String>());
 		if (posted.contains(status)) {
 			send(exchange, 403, "application/json",
@@ -169,8 +163,12 @@ public final class Hosts {
 				+ user + "\"}}");
 	}
 
-	private static Map<String, String> oauthParams(HttpExchange exchange) throws IOException {
-		Map<String, String> params = new HashMap<>();
+	/** The OAuth parameters of the Authorization header, with the form's and the query's. */
+	private static Map<String, String> params(HttpExchange exchange) throws IOException {
+		Map<String, String> params = formParams(exchange.getRequestURI().getRawQuery());
+		try (InputStream in = exchange.getRequestBody()) {
+			params.putAll(formParams(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+		}
 		String header = exchange.getRequestHeaders().getFirst("Authorization");
 		if (header != null) {
 			Matcher m = OAUTH_PARAM.matcher(header);
@@ -184,19 +182,13 @@ public final class Hosts {
 	private static Map<String, String> formParams(String form) throws IOException {
 		Map<String, String> params = new HashMap<>();
 		if (form != null) {
-			for (String pair : form.split("&")) {
+			for (String pair : form.isEmpty() ? new String[0] : form.split("&")) {
 				String[] kv = pair.split("=", 2);
 				params.put(URLDecoder.decode(kv[0], "UTF-8"),
 						kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
 			}
 		}
 		return params;
-	}
-
-	private static String readBody(HttpExchange exchange) throws IOException {
-		try (InputStream in = exchange.getRequestBody()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 
 	private static String newToken() {

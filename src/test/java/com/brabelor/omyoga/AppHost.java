@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -42,6 +43,13 @@ final class AppHost {
 			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 					type, 0, true, NetworkInfo.State.DISCONNECTED));
 		}
+	}
+
+	/** Opens the player as the song list does on a tap at that position. */
+	static play_yoga openPlayer(int position) {
+		list_yoga list = Robolectric.setupActivity(list_yoga.class);
+		shadowOf((ListView) list.findViewById(R.id.listView_navratri)).performItemClick(position);
+		return Robolectric.buildActivity(play_yoga.class, shadowOf(list).getNextStartedActivity()).setup().get();
 	}
 
 	/** The title that the song list shows at a position. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.facebook.android.AsyncFacebookRunner;
@@ -38,8 +37,7 @@ public class FacebookTest {
 	@Test
 	public void statusPostsFromThePlayer() throws Exception {
 		AppHost.start(6000, 8000);
-		play_yoga player = Robolectric.buildActivity(play_yoga.class,
-				new Intent().putExtra("arg2", 0)).setup().get();
+		play_yoga player = AppHost.openPlayer(0);
 		player.findViewById(R.id.imageViewFacebook).performClick();
 		updateStatus("Listening to Shlok");
 		AppHost.waitFor(() -> "Status updated successfully....".equals(ShadowToast.getTextOfLatestToast()));
