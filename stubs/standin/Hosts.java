@@ -115,10 +115,6 @@ public final class Hosts {
 		} else {
 			token.put("user", params.get("screen_name"));
 			token.put("verifier", newToken());
-			if (token.get("callback").equals("oob")) {
-				send(exchange, 200, "text/plain", "PIN: " + token.get("verifier"));
-				return;
-			}
 			exchange.getResponseHeaders().set("Location", token.get("callback") + "?oauth_token="
 					+ key + "&oauth_verifier=" + token.get("verifier"));
 			exchange.sendResponseHeaders(302, -1);
@@ -181,8 +177,8 @@ public final class Hosts {
 
 	private static Map<String, String> formParams(String form) throws IOException {
 		Map<String, String> params = new HashMap<>();
-		if (form != null) {
-			for (String pair : form.isEmpty() ? new String[0] : form.split("&")) {
+		if (form != null && !form.isEmpty()) {
+			for (String pair : form.split("&")) {
 				String[] kv = pair.split("=", 2);
 				params.put(URLDecoder.decode(kv[0], "UTF-8"),
 						kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
