@@ -3,10 +3,13 @@ package com.brabelor.omyoga;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -56,6 +60,13 @@ final class AppHost {
 	static String row(ListView songs, int position) {
 		LinearLayout row = (LinearLayout) songs.getAdapter().getView(position, null, songs);
 		return ((TextView) row.getChildAt(0)).getText().toString();
+	}
+
+	/** Writes the message in the latest share dialog (sharemessage) and presses its button. */
+	static void share(String text) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.editText_PictureName)).setText(text);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	/** Runs the UI thread's queue until the condition holds, while the app's other threads go on. */

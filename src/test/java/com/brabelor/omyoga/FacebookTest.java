@@ -3,10 +3,6 @@ package com.brabelor.omyoga;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.widget.EditText;
-
 import com.facebook.android.AsyncFacebookRunner;
 
 import org.junit.Before;
@@ -14,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +24,7 @@ public class FacebookTest {
 	public void statusPostsFromTheSongList() throws Exception {
 		list_yoga list = Robolectric.setupActivity(list_yoga.class);
 		list.findViewById(R.id.imview_Face_list).performClick();
-		updateStatus("Morning practice with Om Mantra");
+		AppHost.share("Morning practice with Om Mantra");
 		AppHost.waitFor(() -> "Status updated successfully....".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Morning practice with Om Mantra", AsyncFacebookRunner.STATUSES.get(0));
 	}
@@ -39,7 +34,7 @@ public class FacebookTest {
 		AppHost.start(6000, 8000);
 		play_yoga player = AppHost.openPlayer(0);
 		player.findViewById(R.id.imageViewFacebook).performClick();
-		updateStatus("Listening to Shlok");
+		AppHost.share("Listening to Shlok");
 		AppHost.waitFor(() -> "Status updated successfully....".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Listening to Shlok", AsyncFacebookRunner.STATUSES.get(0));
 	}
@@ -48,15 +43,9 @@ public class FacebookTest {
 	public void emptyStatusAsksForTextAndPostsNothing() throws Exception {
 		list_yoga list = Robolectric.setupActivity(list_yoga.class);
 		list.findViewById(R.id.imview_Face_list).performClick();
-		updateStatus("   ");
+		AppHost.share("   ");
 		AppHost.waitFor(() -> "Write something to update".equals(ShadowToast.getTextOfLatestToast()));
 		Thread.sleep(200);
 		assertTrue(AsyncFacebookRunner.STATUSES.isEmpty());
-	}
-
-	private static void updateStatus(String text) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(R.id.editText_PictureName)).setText(text);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 }

@@ -33,7 +33,7 @@ public class PlayerTest {
 	@Test
 	public void playsTheTappedSongAndShowsItsTimes() {
 		play_yoga player = AppHost.openPlayer(1);
-		assertTrue(shadowOf((WebView) player.findViewById(R.id.webView12)).getLastLoadData().data.contains("Om Mantra"));
+		assertTrue(marquee(player).contains("Om Mantra"));
 		// The served file is 63648 bytes, 62 KB: half of it is buffered.
 		buffered(50);
 		assertEquals("Downloading-31kb", text(player, R.id.textViewDownloading));

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.brabelor.twitterlibrary.TwitterApp;
 
@@ -45,12 +42,12 @@ public class TwitterTest {
 	public void signsInFromTheSongListThenTweetsOnceOnly() throws Exception {
 		list_yoga list = Robolectric.setupActivity(list_yoga.class);
 		signIn(list, R.id.imview_twitter, "asha");
-		tweet("Om shanti from the mat");
+		AppHost.share("Om shanti from the mat");
 		AppHost.waitFor(() -> "Posted to Twitter".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("[Om shanti from the mat]", Hosts.statuses("asha").toString());
 
 		list.findViewById(R.id.imview_twitter).performClick();
-		tweet("Om shanti from the mat");
+		AppHost.share("Om shanti from the mat");
 		AppHost.waitFor(() -> "Tweet already posted".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, Hosts.statuses("asha").size());
 	}
@@ -63,7 +60,7 @@ public class TwitterTest {
 		list_yoga again = Robolectric.setupActivity(list_yoga.class);
 		again.findViewById(R.id.imview_twitter).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() != tweetDialog);
-		tweet("Second session");
+		AppHost.share("Second session");
 		AppHost.waitFor(() -> "Posted to Twitter".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("[Second session]", Hosts.statuses("ravi").toString());
 	}
@@ -72,7 +69,7 @@ public class TwitterTest {
 	public void signsInAndTweetsFromThePlayer() throws Exception {
 		play_yoga player = AppHost.openPlayer(1);
 		signIn(player, R.id.imageViewTwitter, "meera");
-		tweet("Listening to Om Mantra");
+		AppHost.share("Listening to Om Mantra");
 		AppHost.waitFor(() -> "Posted to Twitter".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("[Listening to Om Mantra]", Hosts.statuses("meera").toString());
 	}
@@ -108,11 +105,5 @@ public class TwitterTest {
 		assertEquals(302, approve.getResponseCode());
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, approve.getHeaderField("Location")));
 		AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-	}
-
-	private static void tweet(String text) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(R.id.editText_PictureName)).setText(text);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 }
