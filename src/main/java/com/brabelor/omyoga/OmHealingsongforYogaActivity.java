@@ -39,12 +39,15 @@ public class OmHealingsongforYogaActivity extends Activity {
         			// do nothing  
         					
         		} finally{   
-        			// Runs even when the thread is interrupted, so the splash always closes and
-        			// the list opens; finish is called before the next activity starts.
+        			// Runs even when the thread is interrupted, so the splash closes and the list
+        			// opens, unless the user has already left the splash with back; finish is
+        			// called before the next activity starts.
+        			if(!isFinishing()){
         			finish();
         			// This runs on the splash thread rather than the UI thread.
         			Intent intentt = new Intent(OmHealingsongforYogaActivity.this, list_yoga.class);
         			startActivity(intentt);
+        			}
         		  
         		}   
         		         		

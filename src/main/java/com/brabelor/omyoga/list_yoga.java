@@ -28,6 +28,7 @@ import com.flurry.android.FlurryAgent;
 import com.brabelor.data.Constant;
 import com.brabelor.twitterlibrary.TwitterApp;
 
+import twitter4j.TwitterException;
 import twitter4j.conf.Configuration;
 
 public class list_yoga  extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener
@@ -57,12 +58,12 @@ public class list_yoga  extends Activity implements AdapterView.OnItemClickListe
 	 
 	 /**
 	  * Handler created on the thread that loads this class, so the toasts from postToTwitter show
-	  * there; what 0 means posted and any other value means failed.
+	  * there; what 0 means posted, 1 a duplicate refused, and any other value another failure.
 	  */
 	 private static Handler mHandler = new Handler() {
 	        @Override
 	        public void handleMessage(Message msg) {
-	           String text = msg.what == 0 ? "Posted to Twitter" : "Tweet already posted";
+	           String text = msg.what == 0 ? "Posted to Twitter" : msg.what == 1 ? "Tweet already posted" : "Tweet not posted";
 	            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	        }
 	    };
@@ -111,8 +112,7 @@ public class list_yoga  extends Activity implements AdapterView.OnItemClickListe
 		imageabout.setOnClickListener(this);
 		image_face1.setOnClickListener(this);
 		image_twitter1.setOnClickListener(this);
-		// Connectivity is checked only once here, so item clicks use the state from when the
-		// activity was created.
+		// Item clicks check connectivity again, so they use the state at the tap.
 		checkconn = play_yoga.CheckInternet(this);
 		context = this;
 		 mTwitter = new TwitterApp(context);
@@ -168,11 +168,12 @@ public class list_yoga  extends Activity implements AdapterView.OnItemClickListe
 	
 
 	/**
-	 * Playback is only opened while checkconn, taken in onCreate, is true.
+	 * Playback is only opened while checkconn, taken again at each tap, is true.
 	 */
 	public void onItemClick(AdapterView<?> a, View view, int position, long id) 
 	{
 		
+		checkconn = play_yoga.CheckInternet(this);
 		if(checkconn)
 		{
 			
@@ -208,7 +209,7 @@ public class list_yoga  extends Activity implements AdapterView.OnItemClickListe
 		if(v == image_face1)
 		{
 
-			// Unlike item clicks, connectivity is checked again on every share tap.
+			// Like item clicks, connectivity is checked again on every share tap.
 			if(play_yoga.CheckInternet(list_yoga.this)) 
 			{
 				FlurryAgent.onEvent("TM_OmHealingSoundsForYoga_Android facebook viewed");
@@ -309,9 +310,8 @@ public class list_yoga  extends Activity implements AdapterView.OnItemClickListe
                 	
                 	mTwitter.updateStatus(review);
                 } catch (Exception e) {
-                    // Any exception is reported as "Tweet already posted", whatever its real
-                    // cause.
-                    what = 1;
+                    // Only Twitter's duplicate status error (187) is reported as "Tweet already posted".
+                    what = e instanceof TwitterException && ((TwitterException) e).getErrorCode() == 187 ? 1 : 2;
                 }
                 mHandler.sendMessage(mHandler.obtainMessage(what));
             }

@@ -273,7 +273,7 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 	    // Reports false only when neither wifi nor mobile is connected; if either is connected the
 	    // result stays true.
 	    if (!wifi.isConnected()) {
-	        if (!mobile.isConnected()) {
+	        if (mobile == null || !mobile.isConnected()) {
 	            HasInternet= false;
 	        }
 	        else if (!(mobile.isConnected())) {
@@ -323,8 +323,13 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 	public void onBackPressed() {
 		try {
 			
-			// Clearing notification ends the one-second updater loop before the activity finishes.
+			// Clearing notification ends the one-second updater loop, and releasing the static
+			// player stops the song, before the activity finishes.
 			notification=null;
+			if (mp != null) {
+				mp.release();
+				mp = null;
+			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -428,6 +433,10 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 			try {
 				
 				notification=null;
+				if (mp != null) {
+					mp.release();
+					mp = null;
+				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -646,16 +655,20 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 					Log.i("Buffering", "" + percent);
 				}
 			});
+			// The length is asked off the UI thread, where the platform refuses network access.
+			new Thread() {
+				public void run() {
+			try {
 			URL url_c = new URL(url);
 			
 			 HttpURLConnection c = (HttpURLConnection) url_c.openConnection();
 			 c.setRequestMethod("GET");
-			 c.setDoOutput(true);
+			 c.setDoOutput(false);
 			 c.connect();
 			 
 			 if (c.getResponseCode() == 200) {
 				 // 200 represents HTTP OK
-				 c.getInputStream();
+				 c.getInputStream().close();
 				
 				 
 				 // The length is in whole KB and stays at its previous value when the response is
@@ -664,6 +677,12 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 				 len = c.getContentLength()/1024;
 			  
 			 }
+			 c.disconnect();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+				}
+			}.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2,6 +2,7 @@ package com.brabelor.omyoga;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +13,21 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,12 +40,33 @@ public class PlayerTest {
 	}
 
 	@Test
-	public void playsTheTappedSongAndShowsItsTimes() {
-		play_yoga player = AppHost.openPlayer(1);
-		assertTrue(marquee(player).contains("Om Mantra"));
-		// The served file is 63648 bytes, 62 KB: half of it is buffered.
-		buffered(50);
-		assertEquals("Downloading-31kb", text(player, R.id.textViewDownloading));
+	public void playsTheTappedSongAndShowsItsTimes() throws Exception {
+		List<Thread> askers = new CopyOnWriteArrayList<>();
+		ProxySelector system = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				askers.add(Thread.currentThread());
+				return system.select(uri);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+				system.connectFailed(uri, address, e);
+			}
+		});
+		play_yoga player;
+		try {
+			player = AppHost.openPlayer(1);
+			assertTrue(marquee(player).contains("Om Mantra"));
+			// The served file is 63648 bytes, 62 KB: half of it is buffered.
+			AppHost.waitFor(() -> {
+				buffered(50);
+				return "Downloading-31kb".equals(text(player, R.id.textViewDownloading));
+			});
+		} finally {
+			ProxySelector.setDefault(system);
+		}
+		// The file's length is asked from another thread than the UI's.
+		assertFalse(askers.contains(Looper.getMainLooper().getThread()));
 
 		idle(AppHost.PREPARATION_MS);
 		assertEquals("03:05", text(player, R.id.textViewTotalTime));
@@ -98,10 +128,22 @@ public class PlayerTest {
 	}
 
 	@Test
-	public void theTrackListButtonClosesThePlayer() {
+	public void leavingThePlayerStopsTheSong() {
 		play_yoga player = AppHost.openPlayer(0);
+		idle(AppHost.PREPARATION_MS);
+		MediaPlayer song = mediaPlayer();
 		player.findViewById(R.id.imageView_track).performClick();
 		assertTrue(player.isFinishing());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(song).getState());
+		idle(3000);
+		assertNull(mediaPlayer());
+
+		player = AppHost.openPlayer(1);
+		idle(AppHost.PREPARATION_MS);
+		song = mediaPlayer();
+		player.onBackPressed();
+		assertTrue(player.isFinishing());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(song).getState());
 	}
 
 	private static void drag(SeekBar bar, int progress) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -18,11 +20,16 @@ import org.robolectric.shadows.ShadowToast;
 public class ScreensTest {
 
 	@Test
-	public void splashOpensTheSongListAndCloses() throws Exception {
+	public void splashOpensTheSongListAndClosesUnlessLeftWithBack() throws Exception {
 		OmHealingsongforYogaActivity splash = Robolectric.setupActivity(OmHealingsongforYogaActivity.class);
 		OmHealingsongforYogaActivity.spThread.join();
 		assertTrue(splash.isFinishing());
 		assertEquals(list_yoga.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+		OmHealingsongforYogaActivity left = Robolectric.setupActivity(OmHealingsongforYogaActivity.class);
+		left.onBackPressed();
+		OmHealingsongforYogaActivity.spThread.join();
+		assertNull(shadowOf(left).getNextStartedActivity());
 	}
 
 	@Test
@@ -45,6 +52,12 @@ public class ScreensTest {
 		shadowOf((ListView) list.findViewById(R.id.listView_navratri)).performItemClick(0);
 		assertEquals("Please check your Internet Connection", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(list).getNextStartedActivity());
+
+		// A device with no mobile radio has no mobile network at all.
+		shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		list.findViewById(R.id.imview_Face_list).performClick();
+		assertEquals("Please check your Internet connection.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
