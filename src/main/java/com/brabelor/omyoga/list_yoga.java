@@ -112,8 +112,6 @@ public class list_yoga  extends Activity implements AdapterView.OnItemClickListe
 		imageabout.setOnClickListener(this);
 		image_face1.setOnClickListener(this);
 		image_twitter1.setOnClickListener(this);
-		// Item clicks check connectivity again, so they use the state at the tap.
-		checkconn = play_yoga.CheckInternet(this);
 		context = this;
 		 mTwitter = new TwitterApp(context);
 		 mTwitter.setListener(mTwLoginDialogListener);
@@ -168,7 +166,7 @@ public class list_yoga  extends Activity implements AdapterView.OnItemClickListe
 	
 
 	/**
-	 * Playback is only opened while checkconn, taken again at each tap, is true.
+	 * Playback is only opened while checkconn, taken at each tap, is true.
 	 */
 	public void onItemClick(AdapterView<?> a, View view, int position, long id) 
 	{
