@@ -42,7 +42,7 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 	AdView adview1;
 	SeekBar seek2;
 	private static MediaPlayer mp;
-	static int value1, value2, value_h1, value_h2,flagprogress,progr,mediaFileLengthInMilliseconds,len,timeinmins,timeinsec;
+	static int seconds, value2, playedmins, playedsecs,flagprogress,progr,mediaFileLengthInMilliseconds,len,timeinmins,timeinsec;
 	static int value;
 	static int flagplayer = 0,flag_pause=0,flag_seek=0;
 	WebView songname;
@@ -149,12 +149,12 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 
 		try {
 			
-			// The first track is loaded through a posted message so that call23 runs after
+			// The first track is loaded through a posted message so that playTrack runs after
 			// onCreate returns.
 			new Handler() {
 				public void handleMessage(Message msg) {
 					try {
-						call23(value);
+						playTrack(value);
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
 					} catch (IllegalStateException e) {
@@ -177,23 +177,23 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 			
 			// Pads minutes and seconds to two digits, so 5 minutes 7 seconds shows "05:07".
 			// Minutes of 10 or more with seconds of 10 or more get a leading space instead.
-			if(value_h2<10){	
-				if(value_h1<10){
+			if(playedsecs<10){	
+				if(playedmins<10){
 					
 					
-				textview_start.setText("0"+value_h1+":0"+value_h2);
+				textview_start.setText("0"+playedmins+":0"+playedsecs);
 		}
 		else{
 			
 			
-		textview_start.setText(value_h1+":0"+value_h2);
+		textview_start.setText(playedmins+":0"+playedsecs);
 		}
 		}
 		else{
-			if(value_h1<10)
-			textview_start.setText("0"+value_h1+":"+value_h2);
+			if(playedmins<10)
+			textview_start.setText("0"+playedmins+":"+playedsecs);
 			else
-				textview_start.setText(" "+value_h1+":"+value_h2);
+				textview_start.setText(" "+playedmins+":"+playedsecs);
 		}
 		
 			
@@ -236,11 +236,11 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 			
 			
 			int va=mp.getCurrentPosition(); 
-			 value1=gettime(va);
+			 seconds=gettime(va);
 			
-			 value_h1 = (value1 / 60);
+			 playedmins = (seconds / 60);
 			
-				 value_h2 = (value1 % 60);
+				 playedsecs = (seconds % 60);
 
 				try{
 				handler.sendMessage(handler.obtainMessage());
@@ -284,7 +284,7 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 	 }
 	
 
-	void call23(int value) throws IllegalArgumentException,
+	void playTrack(int value) throws IllegalArgumentException,
 			IllegalStateException, IOException {
 		initializeMediaPlayer(value);
 		startPlaying();
@@ -507,7 +507,7 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 			
 			
 			try {
-				call23(value);
+				playTrack(value);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalStateException e) {
@@ -548,7 +548,7 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 			
 			
 			try {
-				call23(value);
+				playTrack(value);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalStateException e) {
@@ -712,12 +712,12 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 																	// in
 																	// milliseconds
 				
-				value1=gettime(mediaFileLengthInMilliseconds);
+				seconds=gettime(mediaFileLengthInMilliseconds);
 				
-				// A 185000 ms track gives value1 185, so 3 minutes and 5 seconds, shown as
+				// A 185000 ms track gives 185 seconds, so 3 minutes and 5 seconds, shown as
 				// "03:05".
-				timeinmins = (value1 / 60);
-				timeinsec = (value1 % 60);
+				timeinmins = (seconds / 60);
+				timeinsec = (seconds % 60);
 
 					
 					if (timeinmins < 10 && timeinsec < 10)
