@@ -235,8 +235,7 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 			progressbar.setVisibility(ProgressBar.INVISIBLE);
 			
 			
-			int va=mp.getCurrentPosition(); 
-			 seconds=gettime(va);
+			 seconds=gettime(mp.getCurrentPosition());
 			
 			 playedmins = (seconds / 60);
 			
@@ -289,9 +288,6 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 		initializeMediaPlayer(value);
 		startPlaying();
 
-		int timeinseconds = (timeinmins * 60);
-		int over_a_minute = (timeinseconds + timeinsec);
-		int timeinmilliseconds = (over_a_minute * 1000);
 		
 		try {
 			
@@ -347,9 +343,8 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 			
 			name="";
 		}
-		String str_marquee_name = name;
 		
-		String str_text_out = "<html><FONT SIZE=4  COLOR=black><body bgcolor=#996666><marquee BEHAVIOR=Scroll  DIRECTION=LEFT >" + str_marquee_name	+ "</marquee></font></body></html>";
+		String str_text_out = "<html><FONT SIZE=4  COLOR=black><body bgcolor=#996666><marquee BEHAVIOR=Scroll  DIRECTION=LEFT >" + name	+ "</marquee></font></body></html>";
 
 		songname.loadData(str_text_out, "text/html", "utf-8");
 		
@@ -360,10 +355,7 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 	 * Converts milliseconds to whole seconds, dropping the remainder: 1999 ms gives 1.
 	 */
 	private int gettime(int total) {
-		int time = 0;
-		int mediaplaytime = (total / 1000);	
-		time = mediaplaytime;
-		return time;
+		return total / 1000;
 		}
 
 	@Override
@@ -389,10 +381,8 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 					if (beforepro > progress){
 						seekBar.setProgress(progress);  
 			            
-						int cu=mp.getCurrentPosition();
 						 
 						mp.seekTo((int) ((mediaFileLengthInMilliseconds * progress) / 100f));
-						cu=mp.getCurrentPosition();
 						
 						// The flag makes the next updater pass seek again to progr and redraw the
 						// bar before reading the position.
@@ -800,7 +790,7 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 							
 						} catch (Exception e) {
 							e.printStackTrace();
-							Toast.makeText(thiscontext, "Already Posted....", 0).show();	
+							Toast.makeText(thiscontext, "Already Posted....", Toast.LENGTH_SHORT).show();	
 						}	
 					}
 					else{
