@@ -49,9 +49,9 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 	ImageView btn_play, btn_back, btn_forwd, btn_track,image_abt,image_face,image_twitter;
 	TextView textview_start,textview_end,text_per; 
 	Runnable notification;
-	AlertDialog.Builder alert_picname;
-	AlertDialog alert_picname_save;
-	EditText pictureName;
+	AlertDialog.Builder alert_status;
+	AlertDialog alert_status_dialog;
+	EditText statusText;
 	ProgressBar progressbar;
 	String name1;
 	static final String[] songslocal={"Shlok","Om Mantra"};
@@ -764,27 +764,27 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 			Toast.makeText(thiscontext, "Login Successful...", Toast.LENGTH_SHORT).show();
 			
 			
-			AlertDialog.Builder alert_picname = new AlertDialog.Builder(thiscontext);
+			AlertDialog.Builder alert_status = new AlertDialog.Builder(thiscontext);
 			
 			LayoutInflater inflater = LayoutInflater.from(thiscontext);
 			View input_layout = inflater.inflate(R.layout.sharemessage, null);
 			
-			alert_picname.setView(input_layout);
-			alert_picname.setCancelable(true);
+			alert_status.setView(input_layout);
+			alert_status.setCancelable(true);
 			
 			
-			alert_picname.setPositiveButton("Update status", new DialogInterface.OnClickListener() {
+			alert_status.setPositiveButton("Update status", new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// An empty or blank message is not posted; a toast asks for text instead.
-					if(pictureName.getText().toString().trim().length()!=0){
+					if(statusText.getText().toString().trim().length()!=0){
 						try {
 							Bundle params = new Bundle();
 							 mAsyncRunner = new AsyncFacebookRunner(facebook);
 							
 							params.putString("method", "status.set");
-							params.putString("status",""+ pictureName.getText());		
+							params.putString("status",""+ statusText.getText());		
 							
 							mAsyncRunner.request(null, params, "POST", new WallPostListener());
 							
@@ -802,15 +802,15 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 					
 				}
 			});
-			alert_picname_save = alert_picname.create();
-			alert_picname_save.setTitle("Facebook");
-			alert_picname_save.setIcon(R.drawable.facebook);
-			alert_picname_save.show();
+			alert_status_dialog = alert_status.create();
+			alert_status_dialog.setTitle("Facebook");
+			alert_status_dialog.setIcon(R.drawable.facebook);
+			alert_status_dialog.show();
 			
 			
 			// The text field is looked up only after show(), when the dialog's view exists; the
 			// button handler reads it from this field.
-			pictureName=(EditText)alert_picname_save.findViewById(R.id.editText_PictureName);
+			statusText=(EditText)alert_status_dialog.findViewById(R.id.editText_PictureName);
 			
 		}
 
