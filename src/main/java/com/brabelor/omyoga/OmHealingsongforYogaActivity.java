@@ -45,8 +45,8 @@ public class OmHealingsongforYogaActivity extends Activity {
         			if(!isFinishing()){
         			finish();
         			// This runs on the splash thread rather than the UI thread.
-        			Intent intentt = new Intent(OmHealingsongforYogaActivity.this, list_yoga.class);
-        			startActivity(intentt);
+        			Intent intent = new Intent(OmHealingsongforYogaActivity.this, list_yoga.class);
+        			startActivity(intent);
         			}
         		  
         		}   

@@ -211,8 +211,8 @@ public class list_yoga  extends Activity implements AdapterView.OnItemClickListe
 			if(play_yoga.CheckInternet(list_yoga.this)) 
 			{
 				FlurryAgent.onEvent("TM_OmHealingSoundsForYoga_Android facebook viewed");
-				play_yoga objPaly_maa = new play_yoga();
-				objPaly_maa.Posttofacebook(list_yoga.this);
+				play_yoga player = new play_yoga();
+				player.Posttofacebook(list_yoga.this);
 			}
 			else 
 			{
@@ -276,7 +276,7 @@ public class list_yoga  extends Activity implements AdapterView.OnItemClickListe
 					new DialogInterface.OnClickListener() {
 
 						@Override
-						public void onClick(DialogInterface dlg, int sumthin) {
+						public void onClick(DialogInterface dlg, int which) {
 							String tweet = message.getText().toString().trim();
 							// A new TwitterApp replaces the shared one before posting, and it has
 							// no listener set.

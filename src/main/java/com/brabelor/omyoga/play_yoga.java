@@ -374,11 +374,11 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 			            // new position depends on the progress
 			            // (ratio between progress and max value)
 			            // multiplied by the track's duration
-					  int beforepro=seekBar.getSecondaryProgress();
+					  int buffered=seekBar.getSecondaryProgress();
 					// A seek is accepted only into the part already buffered (the secondary
 					// progress); dragging past it snaps the bar back to the last progress the
 					// updater recorded.
-					if (beforepro > progress){
+					if (buffered > progress){
 						seekBar.setProgress(progress);  
 			            
 						 
@@ -632,8 +632,8 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 						// seconds; later buffering updates clear it. len is the content length in
 						// KB, so 50% of a 2048 KB file shows "Downloading-1024kb".
 						if (play_yoga.mp != null && play_yoga.mp.getCurrentPosition() <= 2000) {
-							float per2 = ((float) (percent) / 100) * len;
-							text_per.setText("Downloading-" + (int) per2 + "kb");
+							float downloadedKb = ((float) (percent) / 100) * len;
+							text_per.setText("Downloading-" + (int) downloadedKb + "kb");
 						} else {
 							text_per.setText("");
 						}
