@@ -48,7 +48,7 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 	WebView songname;
 	ImageView btn_play, btn_back, btn_forwd, btn_track,image_abt,image_face,image_twitter;
 	TextView textview_start,textview_end,text_per; 
-	Runnable notification;
+	Runnable progressUpdater;
 	AlertDialog.Builder alert_status;
 	AlertDialog alert_status_dialog;
 	EditText statusText;
@@ -247,16 +247,16 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 				catch (Exception e1) {
 					e1.printStackTrace();
 				}
-				// Nulling notification stops the loop, because the runnable checks the field when
+				// Nulling progressUpdater stops the loop, because the runnable checks the field when
 				// it fires rather than the instance it was created as.
-				notification = new Runnable() {
+				progressUpdater = new Runnable() {
 				public void run() {
-						if(notification!=null){
+						if(progressUpdater!=null){
 						primarySeekBarProgressUpdater();
 						}
 					}
 				};
-			handler.postDelayed(notification, 1000);
+			handler.postDelayed(progressUpdater, 1000);
 		}
 	}
 
@@ -319,9 +319,9 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 	public void onBackPressed() {
 		try {
 			
-			// Clearing notification ends the one-second updater loop, and releasing the static
+			// Clearing progressUpdater ends the one-second updater loop, and releasing the static
 			// player stops the song, before the activity finishes.
-			notification=null;
+			progressUpdater=null;
 			if (mp != null) {
 				mp.release();
 				mp = null;
@@ -422,7 +422,7 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 			
 			try {
 				
-				notification=null;
+				progressUpdater=null;
 				if (mp != null) {
 					mp.release();
 					mp = null;
@@ -532,7 +532,7 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 			value = value + 1;
 
 			// Stepping forward from index 1 wraps to 0; the bound matches the two tracks listed.
-			if (value >=2) {
+			if (value >= songurl.length) {
 				value = 0;
 			}
 			
@@ -601,7 +601,7 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 		// Any earlier player is released and the updater loop is stopped before a new player is
 		// created, so only one static player exists at a time.
 		if (mp != null) {
-			notification=null;
+			progressUpdater=null;
 			mp.release();
 		}
 
