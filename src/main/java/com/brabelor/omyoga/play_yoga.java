@@ -419,19 +419,8 @@ public class play_yoga extends Activity implements View.OnClickListener,SeekBar.
 		
 		
 		if(v==btn_track){
-			
-			try {
-				
-				progressUpdater=null;
-				if (mp != null) {
-					mp.release();
-					mp = null;
-				}
-			} catch (Exception e1) {
-				e1.printStackTrace();
-			}
-			
-			finish();
+			// Leaving for the track list stops the song the same way as back does.
+			onBackPressed();
 		}
 		
 		
